@@ -223,6 +223,8 @@ public class GameRenderer {
 	 * throws on toUpperCase.
 	 */
 	public static void fillHighscores(List highscores) {
+		// The previous list is taken off, so the screen shows one list.
+		if (container != null) container.remove();
 		container = new Table();
 		stage.addActor(container);
 		// Leaves the top 80/800 of the screen free for the back button.
@@ -230,7 +232,7 @@ public class GameRenderer {
 		container.setWidth(GameWorld.gameWidth);
 		Table table = new Table();
 		final ScrollPane scroll = new ScrollPane(table,AssetLoader.skin);
-		for (int i = 0; i < highscores.size()-1; i++) {
+		for (int i = 0; i < highscores.size(); i++) {
 			String Name = (String) ((Map)highscores.get(i)).get("Name");
 			String Score = (String) ((Map)highscores.get(i)).get("Score")+"  ";
 			table.row();

@@ -175,14 +175,13 @@ public class InputHandler implements InputProcessor {
             if (GameWorld.state == GameState.Ready || GameWorld.state == GameState.Dead) {
                 // Highscore button touchUp.
                 if (GameWorld.highscores.inBound(screenX, screenY) && GameWorld.highscores.isPressed()) {
-                    // Refreshes before reading; on a null result fillHighscores is still called
-                    // and the state stays unchanged.
+                    // Refreshes before reading; on a null result the state stays unchanged.
                     DatabaseAccess.sendRequest();
                     List<List<String>> b = DatabaseAccess.get();
-                    GameRenderer.fillHighscores(b);
-                    if (b != null)
+                    if (b != null) {
+                        GameRenderer.fillHighscores(b);
                         GameWorld.state = GameState.Highscores;
-                    else
+                    } else
                         System.out.println("no internet connection");
                 }
                 GameWorld.highscores.release();
@@ -228,7 +227,9 @@ public class InputHandler implements InputProcessor {
                                     errormssg = "Name is too long";
                                 }
                                 if (legal) {
-                                    DatabaseAccess.add(text, highscore);
+                                    // The submit button goes once the server has taken the score.
+                                    if (DatabaseAccess.add(text, highscore))
+                                        GameWorld.submittable = false;
 
                                 } else {
                                     // Prompts again with this same listener until a valid name is
