@@ -144,10 +144,14 @@ public class GameWorld {
 		if(ax < -1) {
 			player.setSpeedRight((int) (-2 * ax));
 			player.setRight(true);
+			player.setSpeedLeft(0);
+			player.setLeft(false);
 		}
 		else if (ax > 1) {
 			player.setSpeedLeft((int) (2 * ax));
 			player.setLeft(true);
+			player.setSpeedRight(0);
+			player.setRight(false);
 		}
 		else {
 			player.setSpeedRight(0);
