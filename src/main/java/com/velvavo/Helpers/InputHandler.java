@@ -242,7 +242,7 @@ public class InputHandler implements InputProcessor {
                             public void canceled() {
                             }
                         };
-                        Gdx.input.getTextInput(listener, "Submit Score", "Enter Nickname", "");
+                        Gdx.input.getTextInput(listener, "Submit Score", "", "Enter Nickname");
 
                     }
                 }
