@@ -103,5 +103,6 @@ public class AssetLoader {
         animate.dispose();
 
         font.dispose();
+        skin.dispose();
     }
 }
