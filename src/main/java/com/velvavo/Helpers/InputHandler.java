@@ -36,12 +36,12 @@ public class InputHandler implements InputProcessor {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {  // Y coordinates are from top to bottom (screen coordinates)
         // False only when a Highscores touch misses the back button.
-        boolean a = true;
+        boolean handled = true;
         if (GameWorld.state == GameState.Highscores) {
             if (GameWorld.back.inBound(screenX, screenY)) {
                 GameWorld.back.press();
             } else
-                a = false;
+                handled = false;
         } else {
             if (GameWorld.state == GameState.Ready) {
                 if (GameWorld.start.inBound(screenX, screenY)) {
@@ -105,7 +105,7 @@ public class InputHandler implements InputProcessor {
                 }
             }
         }
-        return a;
+        return handled;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class InputHandler implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        boolean a = true;
+        boolean handled = true;
         if (GameWorld.state == GameState.Highscores) {
             if (GameWorld.back.inBound(screenX, screenY)) {
                 if (GameWorld.check != null)
@@ -158,7 +158,7 @@ public class InputHandler implements InputProcessor {
                 GameWorld.back.release();
             } else {
                 GameWorld.back.release();
-                a = false;
+                handled = false;
             }
         } else {
             // The blocks below reread state, so a change made in one can let a later block run for
@@ -177,9 +177,9 @@ public class InputHandler implements InputProcessor {
                 if (GameWorld.highscores.inBound(screenX, screenY) && GameWorld.highscores.isPressed()) {
                     // Refreshes before reading; on a null result the state stays unchanged.
                     DatabaseAccess.sendRequest();
-                    List<List<String>> b = DatabaseAccess.get();
-                    if (b != null) {
-                        GameRenderer.fillHighscores(b);
+                    List highscores = DatabaseAccess.get();
+                    if (highscores != null) {
+                        GameRenderer.fillHighscores(highscores);
                         GameWorld.state = GameState.Highscores;
                     } else
                         System.out.println("no internet connection");
@@ -205,8 +205,7 @@ public class InputHandler implements InputProcessor {
 
                                 // The score is read when the name arrives, not when submit was
                                 // tapped.
-                                Integer i = GameWorld.score;
-                                String highscore = i.toString();
+                                String highscore = Integer.toString(GameWorld.score);
                                 boolean legal = true;
                                 // Allowed are letters, digits and underscore; an empty name passes
                                 // both checks and is submitted.
@@ -276,7 +275,7 @@ public class InputHandler implements InputProcessor {
         }
 
 
-        return a;
+        return handled;
     }
 
     @Override
