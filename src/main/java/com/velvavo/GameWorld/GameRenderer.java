@@ -146,8 +146,7 @@ public class GameRenderer {
 				AssetLoader.font.setScale(gameWidth / 800f, -gameWidth / 800f);
 				AssetLoader.font.draw(batcher, "DEAD!!", gameWidth / 5, gameHeight / 3);
 				AssetLoader.font.setScale(gameWidth / 1000f, -gameWidth / 1000f);
-				String tempscore = Integer.toString(myWorld.getScore());
-				AssetLoader.font.draw(batcher, "YOUR SCORE: "+tempscore, gameWidth / 5, gameHeight / 3+(gameHeight*50)/800);
+				AssetLoader.font.draw(batcher, "YOUR SCORE: "+myWorld.getScore(), gameWidth / 5, gameHeight / 3+(gameHeight*50)/800);
 				drawButton(batcher, AssetLoader.replayButton1, AssetLoader.replayButton2, myWorld.replay);
 				if(myWorld.check != null){
 					AssetLoader.font.setScale(gameWidth / 1000f, -gameWidth / 1000f);
@@ -233,20 +232,20 @@ public class GameRenderer {
 		Table table = new Table();
 		final ScrollPane scroll = new ScrollPane(table,AssetLoader.skin);
 		for (int i = 0; i < highscores.size(); i++) {
-			String Name = (String) ((Map)highscores.get(i)).get("Name");
-			String Score = (String) ((Map)highscores.get(i)).get("Score")+"  ";
+			String name = (String) ((Map)highscores.get(i)).get("Name");
+			String score = (String) ((Map)highscores.get(i)).get("Score")+"  ";
 			table.row();
-			Label tmp = new Label(i+1+". "+Name.toUpperCase(), AssetLoader.skin);
-			Label tmp2 = new Label(Score, AssetLoader.skin);
-			tmp.setFontScale(GameWorld.gameWidth / 480f,GameWorld.gameWidth / 480f);
-			table.add(tmp).expandX().left();
-			tmp2.setFontScale(GameWorld.gameWidth / 480f,GameWorld.gameWidth / 480f);
-			table.add(tmp2);
+			Label nameLabel = new Label(i+1+". "+name.toUpperCase(), AssetLoader.skin);
+			Label scoreLabel = new Label(score, AssetLoader.skin);
+			nameLabel.setFontScale(GameWorld.gameWidth / 480f,GameWorld.gameWidth / 480f);
+			table.add(nameLabel).expandX().left();
+			scoreLabel.setFontScale(GameWorld.gameWidth / 480f,GameWorld.gameWidth / 480f);
+			table.add(scoreLabel);
 		}
 		table.row();
 		// A blank row gives trailing space under the last score.
-		Label tmp = new Label("      ", AssetLoader.skin);
-		table.add(tmp);
+		Label blankLabel = new Label("      ", AssetLoader.skin);
+		table.add(blankLabel);
 		container.add(scroll).expand().fill().colspan(4);
 	    container.row().space(30).padBottom(30);
 	}
