@@ -123,8 +123,7 @@ public class Tilemap {
 			// straight
 			nextX = t.getTileX();
 		}
-		Tile newtile = new Tile(nextX, nextY);
-		return newtile;
+		return new Tile(nextX, nextY);
 	}
 	
 	private LR findNext(LR old) {
@@ -155,16 +154,16 @@ public class Tilemap {
 	
 	public boolean collision(Ship ship) {
 		// The test point is offset from the ship by 20/480 of width and 30/800 of height.
-		float Y = ship.getPlayerY() + (GameWorld.gameHeight * 30/800);
-		float X = ship.getPlayerX() + (GameWorld.gameWidth * 20/480);
+		float y = ship.getPlayerY() + (GameWorld.gameHeight * 30/800);
+		float x = ship.getPlayerX() + (GameWorld.gameWidth * 20/480);
 		int i;
 		for (i = 0; i < tilesLeft.size(); i++) {
-			if (getLeft(i).collision(X, Y)) {
+			if (getLeft(i).collision(x, y)) {
 				return true;
 			}
 		}
 		for (i = 0; i < tilesRight.size(); i++) {
-			if(getRight(i).collision(X, Y)) {
+			if(getRight(i).collision(x, y)) {
 				return true;
 			}
 		}
